@@ -153,11 +153,6 @@ public class DynamicGuiScreen extends Screen {
             String textureStr = bg.get("texture").getAsString();
             ResourceLocation texture = new ResourceLocation(textureStr);
 
-            // Without x/y, the origin centres a 200x150 box. For example, a width of 427 gives x =
-            // 113. This default ignores the "-1" stretch below, so a full-screen background also
-            // needs x and y set.
-            int x = bg.has("x") ? bg.get("x").getAsInt() : (f_96543_ - 200) / 2;
-            int y = bg.has("y") ? bg.get("y").getAsInt() : (f_96544_ - 150) / 2;
             int w = bg.has("width") ? bg.get("width").getAsInt() : 200;
             int h = bg.has("height") ? bg.get("height").getAsInt() : 150;
             // A size of -1 means use the full screen dimension.
@@ -165,6 +160,10 @@ public class DynamicGuiScreen extends Screen {
                 h = f_96544_;
             if (w == -1)
                 w = f_96543_;
+            // Without x/y, the origin centres the size drawn. For example, the default 200 on a
+            // width of 427 gives x = 113, and a full-screen -1 gives 0.
+            int x = bg.has("x") ? bg.get("x").getAsInt() : (f_96543_ - w) / 2;
+            int y = bg.has("y") ? bg.get("y").getAsInt() : (f_96544_ - h) / 2;
 
             if (bg.has("nine_slice")) {
                 JsonObject slice = bg.getAsJsonObject("nine_slice");
@@ -628,7 +627,7 @@ public class DynamicGuiScreen extends Screen {
         if (currentSubMenuId != null) {
             JsonObject subMenu = ClientMenuCache.getMenu(currentSubMenuId);
             if (subMenu != null && subMenu.has("components")) {
-                if (handleComponentClicks(subMenu.getAsJsonArray("components"), mouseX - subMenuOffsetX,
+                if (handleComponentClicks(currentSubMenuId, subMenu.getAsJsonArray("components"), mouseX - subMenuOffsetX,
                         mouseY - subMenuOffsetY)) {
                     return true;
                 }
@@ -636,7 +635,7 @@ public class DynamicGuiScreen extends Screen {
         }
 
         if (menuData != null && menuData.has("components")) {
-            if (handleComponentClicks(menuData.getAsJsonArray("components"), mouseX, mouseY)) {
+            if (handleComponentClicks(menuId, menuData.getAsJsonArray("components"), mouseX, mouseY)) {
                 return true;
             }
         }
@@ -647,7 +646,7 @@ public class DynamicGuiScreen extends Screen {
      * Only the first matching button in array order is handled; later overlapping ones are never
      * reached.
      */
-    private boolean handleComponentClicks(JsonArray components, double mouseX, double mouseY) {
+    private boolean handleComponentClicks(String ownerMenuId, JsonArray components, double mouseX, double mouseY) {
         for (JsonElement el : components) {
             JsonObject comp = el.getAsJsonObject();
             String type = comp.get("type").getAsString();
@@ -658,7 +657,7 @@ public class DynamicGuiScreen extends Screen {
                 int h = comp.get("height").getAsInt();
 
                 if (mouseX >= x && mouseX <= x + w && mouseY >= y && mouseY <= y + h) {
-                    handleButtonClick(comp);
+                    handleButtonClick(ownerMenuId, comp);
                     return true;
                 }
             }
@@ -666,7 +665,7 @@ public class DynamicGuiScreen extends Screen {
         return false;
     }
 
-    private void handleButtonClick(JsonObject comp) {
+    private void handleButtonClick(String ownerMenuId, JsonObject comp) {
         if (comp.has("action")) {
             JsonObject action = comp.getAsJsonObject("action");
             String type = action.get("type").getAsString();
@@ -682,9 +681,9 @@ public class DynamicGuiScreen extends Screen {
                 this.subMenuOffsetX = action.has("offset_x") ? action.get("offset_x").getAsInt() : 0;
                 this.subMenuOffsetY = action.has("offset_y") ? action.get("offset_y").getAsInt() : 0;
             } else {
-                // A server-bound action requires the component's "id". The packet always carries
-                // the main menuId, even for a button that belongs to the sub-menu.
-                NetworkHandler.sendToServer(new C2SMenuActionPacket(menuId, comp.get("id").getAsString(), type, value));
+                // A server-bound action requires the component's "id". The packet carries the id of
+                // the menu that holds the button, so a sub-menu's button is found on the server.
+                NetworkHandler.sendToServer(new C2SMenuActionPacket(ownerMenuId, comp.get("id").getAsString(), type, value));
             }
         }
     }

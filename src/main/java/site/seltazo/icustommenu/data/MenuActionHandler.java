@@ -68,7 +68,7 @@ public class MenuActionHandler {
             JsonArray components = menu.getAsJsonArray("components");
             for (JsonElement el : components) {
                 JsonObject comp = el.getAsJsonObject();
-                if (buttonId.equals(comp.get("id").getAsString())) {
+                if (comp.has("id") && buttonId.equals(comp.get("id").getAsString())) {
                     return comp;
                 }
             }

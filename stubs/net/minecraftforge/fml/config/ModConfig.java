@@ -1,0 +1,10 @@
+// Stand-in for Forge's config kinds.
+package net.minecraftforge.fml.config;
+
+public class ModConfig {
+    public enum Type {
+        COMMON,
+        CLIENT,
+        SERVER
+    }
+}
