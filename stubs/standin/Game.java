@@ -81,7 +81,7 @@ public class Game {
             try {
                 game.act(line.trim());
             } catch (Exception e) {
-                System.out.println("[game] " + e);
+                System.out.println("[game] bad input: " + line + " (" + e + ")");
             }
         }
     }
