@@ -150,7 +150,7 @@ public class Game {
         }));
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
         reload();
-        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
+        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent());
     }
 
     /** Collects the reload listeners, runs them on the datapacks folder and, once a player is in, syncs every player. */

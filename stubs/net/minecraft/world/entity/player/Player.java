@@ -11,6 +11,7 @@ public class Player {
     private final Inventory inventory = new Inventory();
     private final FoodData foodData = new FoodData();
     private float health = 20.0F;
+    private float maxHealth = 20.0F;
     private float absorption;
     private double x = 8.5, y = 64.0, z = -3.5;
 
@@ -31,7 +32,7 @@ public class Player {
     }
 
     public float m_21233_() {
-        return 20.0F;
+        return maxHealth;
     }
 
     public FoodData m_36324_() {
