@@ -35,7 +35,7 @@ class MenuScreenTest {
         GameRun.menu(packs, "p", "d:all", "{'animation_direction': 'left', 'background': {'texture': 'd:bg.png', 'x': 10, 'y': 10,"
                 + " 'width': 100, 'height': 50, 'nine_slice': {'left': 4, 'top': 4, 'right': 4, 'bottom': 4}}, 'components': ["
                 + "{'type': 'text', 'content': 'Hi %player_name% %health%', 'x': 20, 'y': 30, 'preset': 'title', 'color': '0xFF0000'},"
-                + "{'type': 'text', 'content': 'Big', 'x': 0, 'y': 0, 'preset': 'title', 'scale': 3},"
+                + "{'type': 'text', 'content': 'Big', 'x': 0, 'y': 0, 'preset': 'title', 'scale': 3, 'color': '00FF00'},"
                 + "{'type': 'button', 'id': 'b', 'x': 0, 'y': 100, 'width': 40, 'height': 20, 'text': 'Go', 'tooltip': ['One', 'Two']},"
                 + "{'type': 'vanilla_button', 'id': 'v', 'x': 50, 'y': 100, 'width': 40, 'height': 20, 'text': 'Van'},"
                 + "{'type': 'image_button', 'id': 'i', 'x': 100, 'y': 100, 'width': 20, 'height': 20, 'texture': 'd:n.png', 'hover_texture': 'd:h.png'},"
@@ -55,7 +55,7 @@ class MenuScreenTest {
             String frame = game.send("wait 600", "render 105 105");
             for (String drawn : new String[] {
                     "  blit 10,10 14,14 d:bg.png uv 0,0 of 256x256", "  blit 14,14 106,56 d:bg.png uv 4,4 size 248x248 of 256x256",
-                    "  text 20,30 scale 1.5 \"Hi Dev 20.0\" #00FF0000", "  text 0,0 scale 3 \"Big\"",
+                    "  text 20,30 scale 1.5 \"Hi Dev 20.0\" #FFFF0000", "  text 0,0 scale 3 \"Big\" #FF00FF00",
                     "  fill 0,100 40,120 #FF777777", "  centered_text 20,106 \"Go\"",
                     "  blit 50,100 70,120 minecraft:textures/gui/widgets.png uv 0,66", "  centered_text 70,106 \"Van\" #00E0E0E0",
                     "  blit 100,100 120,120 d:h.png", "  blit 130,100 146,108 d:img.png uv 0,0 of 16x8",

@@ -344,9 +344,7 @@ public class DynamicGuiScreen extends Screen {
         int x = comp.get("x").getAsInt();
         int y = comp.get("y").getAsInt();
 
-        // Integer.decode needs a "0x" or "#" prefix for hex, or a decimal value. Unlike
-        // parseColor, it adds no alpha, and a bad value throws.
-        int color = comp.has("color") ? Integer.decode(comp.get("color").getAsString()) : 0xFFFFFF;
+        int color = parseColor(comp, "color", 0xFFFFFF);
 
         float scale = 1.0f;
         if (comp.has("preset")) {
@@ -389,7 +387,7 @@ public class DynamicGuiScreen extends Screen {
     }
 
     /**
-     * "#" is optional. Six hex digits get full alpha ("FF0000" → 0xFFFF0000). Eight digits are
+     * "#" or "0x" is optional. Six hex digits get full alpha ("FF0000" → 0xFFFF0000). Eight digits are
      * read as ARGB ("80FF0000" → 0x80FF0000). Any other length is used as-is, so "FFF" gives zero
      * alpha. Long parsing lets eight-digit values above 0x7FFFFFFF survive before the cast, and
      * unparsable text yields the default.
@@ -397,7 +395,7 @@ public class DynamicGuiScreen extends Screen {
     private int parseColor(JsonObject comp, String key, int defaultValue) {
         if (!comp.has(key))
             return defaultValue;
-        String colorStr = comp.get(key).getAsString().replace("#", "").trim();
+        String colorStr = comp.get(key).getAsString().replace("#", "").trim().replaceFirst("^0[xX]", "");
         try {
             if (colorStr.length() == 6) {
                 return (int) Long.parseLong(colorStr, 16) | 0xFF000000;
