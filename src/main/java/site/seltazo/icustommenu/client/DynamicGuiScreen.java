@@ -613,7 +613,7 @@ public class DynamicGuiScreen extends Screen {
         if (f_96541_.f_91074_ != null) {
             // The look direction is the mouse position relative to the anchor x and a point
             // 1.5×size above it. That is the same top edge the tooltip box uses.
-            InventoryScreen.m_274545_(guiGraphics, x, y, size, (float) x - mouseX, (float) y - size * 1.5f - mouseY,
+            InventoryScreen.m_274545_(guiGraphics, x, y, size, x - mouseX, y - size * 1.5f - mouseY,
                     f_96541_.f_91074_);
         }
     }

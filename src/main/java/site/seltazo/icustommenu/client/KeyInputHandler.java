@@ -47,7 +47,7 @@ public class KeyInputHandler {
             if (parts.length > 0) {
                 String key = parts[parts.length - 1].toUpperCase();
                 if (key.length() == 1 && key.charAt(0) >= 'A' && key.charAt(0) <= 'Z') {
-                    return keyCode == (int) key.charAt(0);
+                    return keyCode == key.charAt(0);
                 }
             }
         } catch (Exception e) {

@@ -86,7 +86,7 @@ public class MenuActionHandler {
                 // 物品检查逻辑
                 ResourceLocation itemId = new ResourceLocation(req.get("id").getAsString());
                 int amount = req.has("amount") ? req.get("amount").getAsInt() : 1;
-                Item item = (Item) ForgeRegistries.ITEMS.getValue(itemId);
+                Item item = ForgeRegistries.ITEMS.getValue(itemId);
                 if (item == null || getInventoryItemCount(player, item) < amount) {
                     return false;
                 }
@@ -107,7 +107,7 @@ public class MenuActionHandler {
                 if (req.has("consume") && req.get("consume").getAsBoolean()) {
                     ResourceLocation itemId = new ResourceLocation(req.get("id").getAsString());
                     int amount = req.has("amount") ? req.get("amount").getAsInt() : 1;
-                    Item item = (Item) ForgeRegistries.ITEMS.getValue(itemId);
+                    Item item = ForgeRegistries.ITEMS.getValue(itemId);
                     consumeItem(player, item, amount);
                 }
             } else {
