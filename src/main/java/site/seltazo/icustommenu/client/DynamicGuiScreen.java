@@ -437,15 +437,14 @@ public class DynamicGuiScreen extends Screen {
         // The left half is read from u = 0 and the right half from u = 200 - w/2. Together they
         // join into one button whose right edge comes from the end of a 200-wide strip. The row is
         // 46 + i*20: v = 66 normally and 86 when hovered.
-        ResourceLocation WIDGETS = new ResourceLocation("minecraft", "textures/gui/widgets.png");
+        ResourceLocation widgets = new ResourceLocation("minecraft", "textures/gui/widgets.png");
         int i = hovered ? 2 : 1;
 
         RenderSystem.enableBlend();
-        guiGraphics.m_280218_(WIDGETS, x, y, 0, 46 + i * 20, w / 2, h);
-        guiGraphics.m_280218_(WIDGETS, x + w / 2, y, 200 - w / 2, 46 + i * 20, w / 2, h);
+        guiGraphics.m_280218_(widgets, x, y, 0, 46 + i * 20, w / 2, h);
+        guiGraphics.m_280218_(widgets, x + w / 2, y, 200 - w / 2, 46 + i * 20, w / 2, h);
 
-        // These are the decimal forms of 0xFFFFA0 (hovered) and 0xE0E0E0.
-        int color = hovered ? 16777120 : 14737632;
+        int color = hovered ? 0xFFFFA0 : 0xE0E0E0;
         if (f_96547_ != null) {
             guiGraphics.m_280137_(f_96547_, text, x + w / 2, y + (h - 8) / 2, color);
         }
