@@ -26,9 +26,12 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 import org.slf4j.Logger;
 
+import site.seltazo.icustommenu.api.ExampleActions;
 import site.seltazo.icustommenu.data.MenuDataLoader;
 import site.seltazo.icustommenu.data.MenuManager;
+import site.seltazo.icustommenu.integration.ModIntegration;
 import site.seltazo.icustommenu.network.NetworkHandler;
+import site.seltazo.icustommenu.network.S2COpenMenuPacket;
 
 /**
  * Mod entry point. The constructor wires every listener, so any handler not added here never runs.
@@ -58,8 +61,8 @@ public class Icustommenu {
         // thread.
         event.enqueueWork(() -> {
             NetworkHandler.register();
-            site.seltazo.icustommenu.api.ExampleActions.register();
-            site.seltazo.icustommenu.integration.ModIntegration.init();
+            ExampleActions.register();
+            ModIntegration.init();
         });
     }
 
@@ -109,7 +112,7 @@ public class Icustommenu {
                                             ServerPlayer player = context.getSource().m_81375_();
                                             // The server only tells this player which menu to
                                             // open. Showing it is left to the receiving side.
-                                            site.seltazo.icustommenu.network.NetworkHandler.sendToPlayer(new site.seltazo.icustommenu.network.S2COpenMenuPacket(menuId), player);
+                                            NetworkHandler.sendToPlayer(new S2COpenMenuPacket(menuId), player);
                                             return 1;
                                         })
                                 )
