@@ -31,7 +31,7 @@ public abstract class SimpleJsonResourceReloadListener {
         this.directory = directory;
     }
 
-    protected abstract void apply(Map<ResourceLocation, JsonElement> object, ResourceManager resourceManager,
+    protected abstract void apply(Map<ResourceLocation, JsonElement> jsonFiles, ResourceManager resourceManager,
             ProfilerFiller profilerFiller);
 
     /** Each sub-folder of the datapacks folder is a pack; a later pack replaces an id of an earlier one. */

@@ -25,9 +25,9 @@ public class MenuDataLoader extends SimpleJsonResourceReloadListener {
     }
 
     @Override
-    protected void apply(Map<ResourceLocation, JsonElement> object, ResourceManager resourceManager, ProfilerFiller profilerFiller) {
+    protected void apply(Map<ResourceLocation, JsonElement> jsonFiles, ResourceManager resourceManager, ProfilerFiller profilerFiller) {
         Map<String, JsonObject> menus = new HashMap<>();
-        object.forEach((location, element) -> {
+        jsonFiles.forEach((location, element) -> {
             try {
                 if (element.isJsonObject()) {
                     menus.put(location.toString(), element.getAsJsonObject());
