@@ -8,7 +8,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 8, 9 and 11: server-bound button actions and their requirements. */
+/** Server-bound button actions and their requirements. */
 class ActionsTest {
     @TempDir
     Path packs;

@@ -8,7 +8,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 3: /custommenu open; job 4: /custommenu reload. */
+/** The /custommenu open and /custommenu reload commands. */
 class CommandsTest {
     @TempDir
     Path packs;

@@ -8,7 +8,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 1: menus load from every pack; job 2: they reach the client on login and after /reload. */
+/** Menus load from every pack and reach the client on login and after /reload. */
 class LoadAndSyncTest {
     @TempDir
     Path packs;

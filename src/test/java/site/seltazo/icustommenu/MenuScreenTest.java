@@ -15,7 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import site.seltazo.icustommenu.client.DynamicGuiScreen;
 
-/** Jobs 5 to 7: the menu screen opened by its key, drawn, hovered and clicked. */
+/** The menu screen opened by its key, drawn, hovered and clicked. */
 class MenuScreenTest {
     @TempDir
     Path packs;

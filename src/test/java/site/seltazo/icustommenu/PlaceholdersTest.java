@@ -8,7 +8,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 10, 12 and 13: placeholders, and the integrations with classbioarsenal and playeraffixes. */
+/** Placeholders, and the integrations with classbioarsenal and playeraffixes. */
 class PlaceholdersTest {
     @TempDir
     Path packs;
